@@ -1,0 +1,31 @@
+package com.epson.pos.SetupPOS;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+/**
+ * Action listener class to delete a selected entry
+ **/
+class DeleteEntryAction extends SelectionAdapter {
+
+  private final MainFrame frame;
+
+  /**
+     * Sets the parent and gets the object
+     * @param frame the main frame
+     **/
+  DeleteEntryAction (MainFrame frame) {
+    this.frame = frame;
+  }
+
+  /**
+   * Calls the respective method of main application
+     * 
+   * @param SelectionEvent se - associated SelectionEvent object, registered by system
+     */
+  @Override
+  public void widgetSelected(SelectionEvent se) {
+    // Same frame call as the toolbar delete, the Delete key and EditMenuDeleteAction.
+    frame.deleteJposEntry();
+  }
+}

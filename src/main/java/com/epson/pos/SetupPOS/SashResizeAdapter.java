@@ -1,0 +1,92 @@
+package com.epson.pos.SetupPOS;
+
+import com.epson.pos.SetupPOS.util.Log;
+
+import org.eclipse.swt.events.ControlAdapter;
+import org.eclipse.swt.events.ControlEvent;
+
+/**
+ * Action listener class for resizing
+ **/
+class SashResizeAdapter extends ControlAdapter {
+
+  private final MainFrame frame;
+  private final int editMinWidth;
+  private final int treeMinWidth;
+
+  /**
+   * Both minimums are in pixels: the first for the edit part, the second for the tree part.
+   */
+  SashResizeAdapter (MainFrame frame, int editMinW, int treeMinW) {
+    this.frame = frame;
+    this.editMinWidth = editMinW;
+    this.treeMinWidth = treeMinW;
+  }
+
+  /**
+   * Controls the relative form sizes when the window is resized
+   * 
+   * @param ControlEvent
+   *            ev - associated ControlEvent object, registered by system
+   */
+  @Override
+  public void controlResized(ControlEvent ev) {
+    // With no tree items nothing is adjusted, and the layout call at the end is skipped too.
+    if (frame.m_objUposEntryTree.getTree().getItemCount() == 0) {
+      return;
+    }
+    int iEditMinW = this.editMinWidth; // min width for edit part in pixels
+                                                    // (expected minumum)
+    int iTreeMinW = this.treeMinWidth; // min width for tree part in pixels
+                                                    // (expected minimum)
+    int iShellWidth = 0;
+    int iEditW = 0;
+    int iTreeW = 0;
+
+    iShellWidth = frame.m_objShell.getSize().x;
+
+    // read current weights
+    int[] iWeigth = frame.m_objSashForm.getWeights();
+
+    // compute present width
+    iEditW = (iShellWidth * iWeigth[1]) / 1000 + 1;
+    // Weights are read as parts of 1000. Example: shell 800 with weights {250,750} gives tree 201
+    // and edit 601 pixels.
+    iTreeW = (iShellWidth * iWeigth[0]) / 1000 + 1;
+    // The edit minimum wins; the tree minimum is only checked when the edit part is wide enough.
+    if (iEditW < iEditMinW) {
+      // A zero width leaves the weights unchanged, avoiding division by zero; they are still set
+      // again.
+      if (iShellWidth > 0) {
+        // Example: edit minimum 300 on a 600-pixel shell gives edit weight 500 and tree weight
+        // 500.
+        iWeigth[1] = (iEditMinW * 1000) / iShellWidth;
+        iWeigth[0] = 1000 - iWeigth[1];
+      }
+      // else ignore
+
+      // set weigth
+      try {
+        frame.m_objSashForm.setWeights(iWeigth);
+      } catch (Throwable exc) {
+        Log.err(exc.getMessage());
+      }
+    }
+    else if (iTreeW < iTreeMinW) {
+      // create new weight
+      if (iShellWidth > 0) {
+        iWeigth[0] = (iTreeMinW * 1000) / iShellWidth;
+        iWeigth[1] = 1000 - iWeigth[0];
+      }
+      // set weigth
+      try {
+        frame.m_objSashForm.setWeights(iWeigth);
+      } catch (Throwable exc) {
+        Log.out(exc.getMessage());
+      }
+    }
+    // Relayout runs whether or not the weights changed.
+    frame.m_objSashForm.layout();
+}
+
+}
