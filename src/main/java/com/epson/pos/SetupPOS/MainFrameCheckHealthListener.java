@@ -138,7 +138,7 @@ class MainFrameCheckHealthListener extends SelectionAdapter
                                         // The first jar opens a quote after ':'. Later jars close
                                         // the previous quote and open a new one, and the append
                                         // after the loop closes the last.
-                                        if (j == 0)
+                                        if (sbBuf.length() == 0)
                                         {
                                             sbBuf.append(":\"");
                                         }
