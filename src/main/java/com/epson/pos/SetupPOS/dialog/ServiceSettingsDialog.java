@@ -14,6 +14,7 @@ import jpos.config.JposEntry;
 import jpos.util.JposEntryUtility;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
@@ -134,6 +135,10 @@ public class ServiceSettingsDialog
             });
             //------------------------------------------------------------------
             objShell.pack();
+            // Centered over the main window
+            Rectangle objParent = getParent().getBounds();
+            objShell.setLocation(objParent.x + (objParent.width - objShell.getSize().x) / 2,
+                                 objParent.y + (objParent.height - objShell.getSize().y) / 2);
             objShell.open();
             while (!objShell.isDisposed())
             {
