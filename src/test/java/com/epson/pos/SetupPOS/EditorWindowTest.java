@@ -61,10 +61,17 @@ public class EditorWindowTest extends EditorTestBase
         }
     }
 
+    /** The status bar, the shell's last label. */
+    static Label statusBar()
+    {
+        List<Label> labels = controls(frame.m_objShell, Label.class);
+        return labels.get(labels.size() - 1);
+    }
+
     @Test
     public void viewMenuHidesAndShowsTheBars()
     {
-        Label statusBar = controls(frame.m_objShell, Label.class).get(controls(frame.m_objShell, Label.class).size() - 1);
+        Label statusBar = statusBar();
         click(frame.m_objMenuItemToolbar, false);
         click(frame.m_objMenuItemStatusbar, false);
         assertFalse(frame.m_objShell.getChildren()[0].getVisible());
@@ -78,7 +85,7 @@ public class EditorWindowTest extends EditorTestBase
     @Test
     public void eachMenuShowsItsHintWhileItIsOpen() throws Exception
     {
-        Label statusBar = controls(frame.m_objShell, Label.class).get(controls(frame.m_objShell, Label.class).size() - 1);
+        Label statusBar = statusBar();
         String[] hints = {"FileMenuStatusBarInfo", "EditMenuStatusBarInfo", "ViewMenuStatusBarInfo",
                           "ToolsMenuStatusBarInfo", "HelpMenuStatusBarInfo"};
         for (int i = 0; i < hints.length; i++)
