@@ -8,6 +8,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileReader;
 import java.io.IOException;
+import java.lang.ProcessBuilder.Redirect;
 import java.util.Properties;
 
 import javax.swing.JOptionPane;
@@ -36,12 +37,13 @@ class MainFrameCheckHealthListener extends SelectionAdapter
         // an unreadable SetupPOS.lax.
         try
         {
-            Runtime rt = Runtime.getRuntime();
             Properties setupPosProps = new Properties();
             // At least three entries are needed, because elements 0 to 2 are appended as the
             // CheckHealth arguments.
             String[]  checkHlthInfo = mainFrame.getCheckHealthInformation();
-            setupPosProps.load(new FileInputStream("SetupPOS.properties"));
+            FileInputStream propsStream = new FileInputStream("SetupPOS.properties");
+            setupPosProps.load(propsStream);
+            propsStream.close();
 
             String jposFolderName = setupPosProps.getProperty("Location.Jpos");
             // Keeps the tail of Location.Jpos from the last "jpos" on, e.g. "/opt/epson/jpos/lib"
@@ -180,8 +182,10 @@ class MainFrameCheckHealthListener extends SelectionAdapter
                     try
                     {
                         // Running through /bin/sh -c lets the shell interpret the added quotes.
-                        // waitFor blocks this UI thread until CheckHealth exits.
-                        objProcess = rt.exec(new String[] {"/bin/sh", "-c", command.toString()});
+                        // Its output is discarded, so it never fills a pipe; waitFor blocks this UI
+                        // thread until CheckHealth exits.
+                        objProcess = new ProcessBuilder("/bin/sh", "-c", command.toString())
+                            .redirectErrorStream(true).redirectOutput(Redirect.DISCARD).start();
                         int processResult = objProcess.waitFor();
                         Log.trace("CheckHealth result " + String.valueOf(processResult));
                         Log.trace("CheckHealth execute command = " + command.toString());
@@ -197,7 +201,9 @@ class MainFrameCheckHealthListener extends SelectionAdapter
                     // and the quoted lax.class.path.
                     Properties setupPOSLax = new Properties();
                     //  pathname for invoker process (file/command)
-                    setupPOSLax.load(new FileInputStream("SetupPOS.lax"));
+                    FileInputStream laxStream = new FileInputStream("SetupPOS.lax");
+                    setupPOSLax.load(laxStream);
+                    laxStream.close();
                     sb.append("\"");
                     sb.append(setupPOSLax.getProperty("lax.nl.current.vm"));
                     sb.append("\"");
@@ -239,9 +245,11 @@ class MainFrameCheckHealthListener extends SelectionAdapter
                     Process objProcess;
                     try
                     {
-                        // exec(String) splits the command on whitespace itself and no shell is
-                        // involved. waitFor blocks the UI thread until the process ends.
-                        objProcess = rt.exec(command.toString());
+                        // The command is split on whitespace, as exec(String) does, and no shell is
+                        // involved. Its output is discarded; waitFor blocks the UI thread until the
+                        // process ends.
+                        objProcess = new ProcessBuilder(command.toString().split("\\s+"))
+                            .redirectErrorStream(true).redirectOutput(Redirect.DISCARD).start();
                         int nResult = objProcess.waitFor();
                         Log.trace("CheckHealth result " + String.valueOf(nResult));
                         Log.trace("CheckHealth execute command = " + command.toString());

@@ -72,7 +72,7 @@ public class CheckHealth {
                 // ignored so the exit still happens.
                 jposDevice.close();
             }catch(JposException e2){}
-            System.exit(0);
+            System.exit(1);
         }
     }
     // SetDeviceEnabled, return exception="jpos.JposException"
@@ -87,15 +87,22 @@ public class CheckHealth {
         try{
             jposDevice.close();
         }catch(JposException e2){}
-        System.exit(0);
+        System.exit(1);
     }
     // CheckHealth (interactive), return exception="jpos.JposException"
     try{
-        // 3 is the JavaPOS interactive health check level. The device service handles any result
-        // itself, and an exception here does not change the exit code.
+        // 3 is the JavaPOS interactive health check level. The device service shows the result
+        // itself; a failure shows its error box and exits 1.
         jposDevice.checkHealth( 3 );
     }
-    catch(JposException e){}
+    catch(JposException e){
+        String str = "";
+        str += "ErrorCode : " + String.valueOf( e.getErrorCode() ) + "\n";
+        str += "ErrorCodeExtended : " + String.valueOf( e.getErrorCodeExtended() ) + "\n";
+        str += "Message : " + e.getMessage();
+        JOptionPane.showMessageDialog(null, str, "CheckHealth", JOptionPane.ERROR_MESSAGE );
+        System.exit(1);
+    }
 
     // This explicit exit ends the JVM even when Swing dialogs or the device service have left
     // threads running.

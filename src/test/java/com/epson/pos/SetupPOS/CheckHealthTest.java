@@ -70,6 +70,24 @@ public class CheckHealthTest extends EditorTestBase
         click(checkHealth);
         assertTrue(log(), log().contains("CheckHealth result 0"));
         assertTrue(log(), log().contains("jp.co.calvanor.upos.CheckHealth CashDrawer UnknownDevice"));
+
+        // A java line that writes more than a pipe holds: CheckHealth still ends by itself.
+        String launcher = new String(Files.readAllBytes(Paths.get("SetupPOS")), StandardCharsets.UTF_8);
+        Files.write(Paths.get("SetupPOS"), launcher.replace(" java ", " java -verbose:class ").getBytes(StandardCharsets.UTF_8));
+        Thread watchdog = new Thread(() -> {
+            try
+            {
+                Thread.sleep(60000);
+                ProcessHandle.current().descendants().forEach(ProcessHandle::destroy);
+            }
+            catch (InterruptedException e)
+            {
+            }
+        });
+        watchdog.start();
+        click(checkHealth);
+        watchdog.interrupt();
+        assertTrue(log(), log().matches("(?s).*CheckHealth result 0\\n[^\\n]*java -verbose:class -cp.*"));
     }
 
     static String log() throws Exception
