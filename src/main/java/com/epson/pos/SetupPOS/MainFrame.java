@@ -136,10 +136,10 @@ public class MainFrame
         return m_objInstance;
     }
     //----------------------------------------------------------------------
-    //  @METHOD: getAcesspermission
+    //  @METHOD: getAccessPermission
     //  true when SetupPOS.properties can be read and written
     //----------------------------------------------------------------------
-    public boolean getAcesspermission()
+    public boolean getAccessPermission()
     {
         File objFile = new File(SetupPOSProps.FILE_NAME);
         return objFile.isFile() && objFile.canRead() && objFile.canWrite();

@@ -34,7 +34,7 @@ public class SetupPOS
             // Show an error and quit when the configuration file
             // cannot be accessed.
             //-----------------------------------------------------------------
-            if (!objMainFrame.getAcesspermission())
+            if (!objMainFrame.getAccessPermission())
             {
                 Localize objLocalize = Localize.getInstance();
                 try

@@ -49,11 +49,11 @@ public class EditorWindowTest extends EditorTestBase
     {
         File settings = new File("SetupPOS.properties");
         File moved = new File("SetupPOS.properties.moved");
-        assertTrue(frame.getAcesspermission());
+        assertTrue(frame.getAccessPermission());
         assertTrue(settings.renameTo(moved));
         try
         {
-            assertFalse(frame.getAcesspermission());
+            assertFalse(frame.getAccessPermission());
         }
         finally
         {
