@@ -40,7 +40,7 @@ class MainFrameCheckHealthListener extends SelectionAdapter
             Properties setupPosProps = new Properties();
             // At least three entries are needed, because elements 0 to 2 are appended as the
             // CheckHealth arguments.
-            String[]  checkHlthInfo = mainFrame.getCheckHealthInformation();
+            String[]  checkHealthInfo = mainFrame.getCheckHealthInformation();
             FileInputStream propsStream = new FileInputStream("SetupPOS.properties");
             setupPosProps.load(propsStream);
             propsStream.close();
@@ -172,11 +172,11 @@ class MainFrameCheckHealthListener extends SelectionAdapter
                     // command line start CheckHealth.
                     command.append(sb.toString().replaceAll("com.epson.pos.SetupPOS.SetupPOS","jp.co.calvanor.upos.CheckHealth"));
                     command.append(" ");
-                    command.append(checkHlthInfo[0]);
+                    command.append(checkHealthInfo[0]);
                     command.append(" ");
-                    command.append(checkHlthInfo[1]);
+                    command.append(checkHealthInfo[1]);
                     command.append(" ");
-                    command.append(checkHlthInfo[2]);
+                    command.append(checkHealthInfo[2]);
 
                     Process objProcess;
                     try
@@ -236,11 +236,11 @@ class MainFrameCheckHealthListener extends SelectionAdapter
                     command.append(" ");
                     command.append("jp.co.calvanor.upos.CheckHealth");
                     command.append(" ");
-                    command.append(checkHlthInfo[0]);
+                    command.append(checkHealthInfo[0]);
                     command.append(" ");
-                    command.append(checkHlthInfo[1]);
+                    command.append(checkHealthInfo[1]);
                     command.append(" ");
-                    command.append(checkHlthInfo[2]);
+                    command.append(checkHealthInfo[2]);
 
                     Process objProcess;
                     try

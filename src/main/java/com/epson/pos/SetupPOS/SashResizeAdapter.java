@@ -46,13 +46,13 @@ class SashResizeAdapter extends ControlAdapter {
     iShellWidth = frame.m_objShell.getSize().x;
 
     // read current weights
-    int[] iWeigth = frame.m_objSashForm.getWeights();
+    int[] iWeights = frame.m_objSashForm.getWeights();
 
     // compute present width
-    iEditW = (iShellWidth * iWeigth[1]) / 1000 + 1;
+    iEditW = (iShellWidth * iWeights[1]) / 1000 + 1;
     // Weights are read as parts of 1000. Example: shell 800 with weights {250,750} gives tree 201
     // and edit 601 pixels.
-    iTreeW = (iShellWidth * iWeigth[0]) / 1000 + 1;
+    iTreeW = (iShellWidth * iWeights[0]) / 1000 + 1;
     // The edit minimum wins; the tree minimum is only checked when the edit part is wide enough.
     if (iEditW < iEditMinW) {
       // A zero width leaves the weights unchanged, avoiding division by zero; they are still set
@@ -60,14 +60,14 @@ class SashResizeAdapter extends ControlAdapter {
       if (iShellWidth > 0) {
         // Example: edit minimum 300 on a 600-pixel shell gives edit weight 500 and tree weight
         // 500.
-        iWeigth[1] = (iEditMinW * 1000) / iShellWidth;
-        iWeigth[0] = 1000 - iWeigth[1];
+        iWeights[1] = (iEditMinW * 1000) / iShellWidth;
+        iWeights[0] = 1000 - iWeights[1];
       }
       // else ignore
 
-      // set weigth
+      // set weights
       try {
-        frame.m_objSashForm.setWeights(iWeigth);
+        frame.m_objSashForm.setWeights(iWeights);
       } catch (Throwable exc) {
         Log.err(exc.getMessage());
       }
@@ -75,12 +75,12 @@ class SashResizeAdapter extends ControlAdapter {
     else if (iTreeW < iTreeMinW) {
       // create new weight
       if (iShellWidth > 0) {
-        iWeigth[0] = (iTreeMinW * 1000) / iShellWidth;
-        iWeigth[1] = 1000 - iWeigth[0];
+        iWeights[0] = (iTreeMinW * 1000) / iShellWidth;
+        iWeights[1] = 1000 - iWeights[0];
       }
-      // set weigth
+      // set weights
       try {
-        frame.m_objSashForm.setWeights(iWeigth);
+        frame.m_objSashForm.setWeights(iWeights);
       } catch (Throwable exc) {
         Log.out(exc.getMessage());
       }

@@ -266,8 +266,8 @@ public class JposUpdateDialog
         int  windowStartingY;
         int  windowWidth;
         int  windowHeight;
-        int  windowLocaionX;
-        int  windowLocaionY;
+        int  windowLocationX;
+        int  windowLocationY;
         //------------------------------------------------------
         windowStartingX =
             m_objSetupPOSProps.getInt(
@@ -282,14 +282,14 @@ public class JposUpdateDialog
             m_objSetupPOSProps.getInt(
                         "Size.Height");
         //
-        windowLocaionX =
+        windowLocationX =
         windowStartingX + (windowWidth  / 2 - objShell.getSize().x / 2);
         //
-        windowLocaionY =
+        windowLocationY =
         windowStartingY + (windowHeight / 2 - objShell.getSize().y / 2);
         // For example, Position.x 100, Size.Width 800 and a shell width of 400 give 100 + (400 -
         // 200) = 300.
-        objShell.setLocation( windowLocaionX, windowLocaionY);
+        objShell.setLocation( windowLocationX, windowLocationY);
         //--------------------------------------------------------------
         objShell.open();
         Display display = objParent.getDisplay();
