@@ -114,8 +114,7 @@ public class AboutDialog
                 objLocalize.getString("Copyright"));
             //------------ Add a OK buttons -----------------------------
             objShell.setSize(m_iWidth, m_iHeight);
-            Button okButton = null;
-            okButton = new Button(objShell, SWT.NONE);
+            Button okButton = new Button(objShell, SWT.NONE);
             okButton.setText(objLocalize.getString("OK"));
             okButton.setLayoutData(new GridData(GridData.HORIZONTAL_ALIGN_END));
             // The OK listener disposes the shell, which ends the loop below.
@@ -150,7 +149,6 @@ public class AboutDialog
         try
         {
             // For example, Position.x 100 and Size.Width 800 give 100 + (400 - 212) = 288.
-            // Changing m_iWidth or m_iHeight requires changing 212 and 100 too.
             int  windowStartingX = 
             objProps.getInt("Position.x");
             int  windowStartingY = 
@@ -159,9 +157,8 @@ public class AboutDialog
             objProps.getInt("Size.Width") ;
             int  windowHeight    =
             objProps.getInt("Size.Height");
-            // 425/2 = 212, 200/2 = 100
-            objWindow.setLocation(windowStartingX + (windowWidth / 2 - 212),
-                                  windowStartingY + (windowHeight / 2 - 100));
+            objWindow.setLocation(windowStartingX + (windowWidth / 2 - m_iWidth / 2),
+                                  windowStartingY + (windowHeight / 2 - m_iHeight / 2));
         }
         finally
         {
