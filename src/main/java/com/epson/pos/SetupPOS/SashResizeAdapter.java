@@ -35,32 +35,24 @@ class SashResizeAdapter extends ControlAdapter {
     if (frame.m_objUposEntryTree.getTree().getItemCount() == 0) {
       return;
     }
-    int iEditMinW = this.editMinWidth; // min width for edit part in pixels
-                                                    // (expected minumum)
-    int iTreeMinW = this.treeMinWidth; // min width for tree part in pixels
-                                                    // (expected minimum)
-    int iShellWidth = 0;
-    int iEditW = 0;
-    int iTreeW = 0;
-
-    iShellWidth = frame.m_objShell.getSize().x;
+    int iShellWidth = frame.m_objShell.getSize().x;
 
     // read current weights
     int[] iWeights = frame.m_objSashForm.getWeights();
 
     // compute present width
-    iEditW = (iShellWidth * iWeights[1]) / 1000 + 1;
+    int iEditW = (iShellWidth * iWeights[1]) / 1000 + 1;
     // Weights are read as parts of 1000. Example: shell 800 with weights {250,750} gives tree 201
     // and edit 601 pixels.
-    iTreeW = (iShellWidth * iWeights[0]) / 1000 + 1;
+    int iTreeW = (iShellWidth * iWeights[0]) / 1000 + 1;
     // The edit minimum wins; the tree minimum is only checked when the edit part is wide enough.
-    if (iEditW < iEditMinW) {
+    if (iEditW < editMinWidth) {
       // A zero width leaves the weights unchanged, avoiding division by zero; they are still set
       // again.
       if (iShellWidth > 0) {
         // Example: edit minimum 300 on a 600-pixel shell gives edit weight 500 and tree weight
         // 500.
-        iWeights[1] = (iEditMinW * 1000) / iShellWidth;
+        iWeights[1] = (editMinWidth * 1000) / iShellWidth;
         iWeights[0] = 1000 - iWeights[1];
       }
       // else ignore
@@ -72,10 +64,10 @@ class SashResizeAdapter extends ControlAdapter {
         Log.err(exc.getMessage());
       }
     }
-    else if (iTreeW < iTreeMinW) {
+    else if (iTreeW < treeMinWidth) {
       // create new weight
       if (iShellWidth > 0) {
-        iWeights[0] = (iTreeMinW * 1000) / iShellWidth;
+        iWeights[0] = (treeMinWidth * 1000) / iShellWidth;
         iWeights[1] = 1000 - iWeights[0];
       }
       // set weights
