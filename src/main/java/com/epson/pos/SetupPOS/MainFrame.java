@@ -37,6 +37,7 @@ import org.eclipse.swt.custom.ScrolledComposite;
 import org.eclipse.swt.events.MenuListener;
 import org.eclipse.swt.events.SelectionListener;
 import org.eclipse.swt.graphics.Point;
+import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
@@ -236,6 +237,23 @@ public class MainFrame
         if (!objDisplay.readAndDispatch())
         {
             objDisplay.sleep();
+        }
+    }
+    //----------------------------------------------------------------------
+    //  @METHOD: openCentered
+    //  Packs a dialog, shows it centered over its parent and runs the
+    //  event loop until it is closed
+    //----------------------------------------------------------------------
+    public static void openCentered(Shell objDialog)
+    {
+        objDialog.pack();
+        Rectangle objParent = objDialog.getParent().getBounds();
+        objDialog.setLocation(objParent.x + (objParent.width - objDialog.getSize().x) / 2,
+                              objParent.y + (objParent.height - objDialog.getSize().y) / 2);
+        objDialog.open();
+        while (!objDialog.isDisposed())
+        {
+            readAndDispatch();
         }
     }
     public Shell getWindow()

@@ -7,7 +7,6 @@ import com.epson.pos.SetupPOS.util.Log;
 import com.epson.pos.SetupPOS.util.SetupPOSException;
 
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
@@ -99,16 +98,7 @@ public class PreferencesDialog
                 }
             });
             //------------------------------------------------------------------
-            objShell.pack();
-            // Centered over the main window
-            Rectangle objParent = getParent().getBounds();
-            objShell.setLocation(objParent.x + (objParent.width - objShell.getSize().x) / 2,
-                                 objParent.y + (objParent.height - objShell.getSize().y) / 2);
-            objShell.open();
-            while (!objShell.isDisposed())
-            {
-                MainFrame.readAndDispatch();
-            }
+            MainFrame.openCentered(objShell);
         }
         finally
         {

@@ -14,7 +14,6 @@ import jpos.config.JposEntry;
 import jpos.util.JposEntryUtility;
 
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
@@ -134,16 +133,7 @@ public class ServiceSettingsDialog
                 }
             });
             //------------------------------------------------------------------
-            objShell.pack();
-            // Centered over the main window
-            Rectangle objParent = getParent().getBounds();
-            objShell.setLocation(objParent.x + (objParent.width - objShell.getSize().x) / 2,
-                                 objParent.y + (objParent.height - objShell.getSize().y) / 2);
-            objShell.open();
-            while (!objShell.isDisposed())
-            {
-                MainFrame.readAndDispatch();
-            }
+            MainFrame.openCentered(objShell);
             return m_bStored;
         }
         finally
